@@ -23,13 +23,13 @@ public abstract class CommonNoteViewHolder extends BaseRecyclerViewAdapter.BaseV
 
         public CommonNoteViewHolder(View itemView, LongClickListener longClickListener) {
             super(itemView);
-            // Returning false leaves the long click unconsumed, so other long-click handling still
-            // runs. Without a listener nothing happens.
+            // The long click is consumed, so releasing the press does not also open the note.
+            // Without a listener nothing happens.
             itemView.setOnLongClickListener(view -> {
                 if(longClickListener != null) {
                     longClickListener.onLongItemClick(getAdapterPosition());
                 }
-                return false;
+                return true;
             });
             // Relies on super(itemView) having filled the @BindView fields, or the color calls
             // would hit null views.

@@ -9,6 +9,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.soldalio.newbible.dao.model.ChapterDao;
+import org.soldalio.newbible.dao.model.DailyVerseDao;
+import org.soldalio.newbible.dao.model.FolderDao;
+import org.soldalio.newbible.dao.model.NoteDao;
+import org.soldalio.newbible.dao.model.PlanDao;
+import org.soldalio.newbible.dao.model.PlanChapterDayDao;
+import org.soldalio.newbible.dao.model.PlanDayDao;
+import org.soldalio.newbible.dao.model.StatPageDao;
+import org.soldalio.newbible.dao.model.TextDao;
+import org.soldalio.newbible.dao.model.TextSpanDao;
 
 /**
  * greenDAO schema entry point: holds the schema version, creates and drops the tables, and opens
@@ -106,5 +116,9 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

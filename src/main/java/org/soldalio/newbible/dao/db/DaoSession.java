@@ -17,6 +17,16 @@ import org.soldalio.newbible.dao.model.PlanDay;
 import org.soldalio.newbible.dao.model.StatPage;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextSpan;
+import org.soldalio.newbible.dao.model.ChapterDao;
+import org.soldalio.newbible.dao.model.DailyVerseDao;
+import org.soldalio.newbible.dao.model.FolderDao;
+import org.soldalio.newbible.dao.model.NoteDao;
+import org.soldalio.newbible.dao.model.PlanDao;
+import org.soldalio.newbible.dao.model.PlanChapterDayDao;
+import org.soldalio.newbible.dao.model.PlanDayDao;
+import org.soldalio.newbible.dao.model.StatPageDao;
+import org.soldalio.newbible.dao.model.TextDao;
+import org.soldalio.newbible.dao.model.TextSpanDao;
 
 /**
  * Holds one DAO per entity. All of them share this session's database and identity scope.

@@ -1,0 +1,7 @@
+package org.soldalio.newbible.adapter.holder;
+
+import android.view.View;
+
+public interface OnFolderMoreListener {
+    void onFolderMore(View view, int position);
+}

@@ -1,0 +1,9 @@
+package org.soldalio.newbible.analytics;
+
+import android.os.Bundle;
+
+public interface AnalyticsLogger {
+    void logEvent(AnalyticsEvent event, Bundle params);
+
+    void logEvent(AnalyticsEvent event);
+}

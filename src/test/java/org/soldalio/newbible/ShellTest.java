@@ -1,0 +1,142 @@
+package org.soldalio.newbible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.soldalio.newbible.activity.LaunchActivity;
+import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.newbible.fragment.SettingsFragment;
+import org.soldalio.newbible.util.Settings;
+
+import la.bible.catholique.en.francais.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private static View open(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static View menu(MainActivity activity, int id) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.menuContainer).getView().findViewById(id);
+    }
+
+    private static void clickNavigation(MainActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        TestUtil.idle();
+    }
+
+    /** Robolectric draws no frames: the drawer's slide is advanced by hand. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            TestUtil.idleFor(16);
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void splashHandsOverToTheReader() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestUtil.idleFor(700);
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        TestUtil.idleFor(200);
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+
+        MainActivity main = TestUtil.startMain();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+    }
+
+    @Test
+    public void splashStaysWithItsMessageWhenTheBibleCannotBePrepared() {
+        MainActivity.copyDbError = true;
+        try {
+            LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            TestUtil.idleFor(900);
+            assertNull(shadowOf(launch).getNextStartedActivity());
+            TextView message = launch.findViewById(R.id.errorMessageTextView);
+            assertEquals(View.VISIBLE, message.getVisibility());
+            assertEquals(launch.getString(R.string.not_enough_free_space_message), message.getText().toString());
+        } finally {
+            MainActivity.copyDbError = false;
+        }
+    }
+
+    @Test
+    public void drawerEntryOpensItsScreenAndNavigationGoesBack() {
+        MainActivity activity = TestUtil.startMain();
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        clickNavigation(activity);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        menu(activity, R.id.menuSettingsView).performClick();
+        TestUtil.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        // on a screen other than the base one the navigation button goes back
+        clickNavigation(activity);
+        TestUtil.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
+    }
+
+    @Test
+    public void dayNightSwitchReopensTheReaderInNightColours() {
+        MainActivity activity = TestUtil.startMain();
+        Object reader = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        menu(activity, R.id.menuDayNightView).performClick();
+        TestUtil.idleFor(400);
+
+        assertFalse(Settings.getInstance().isDayMode());
+        Object reopened = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(reopened instanceof PagesFragment);
+        assertNotSame(reader, reopened);
+        assertEquals(Settings.getInstance().getPageBgColorNight(), ((ColorDrawable) open(activity).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(activity, R.color.menu_title_text_n),
+                ((TextView) menu(activity, R.id.titleTextView)).getCurrentTextColor());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenLeavesOnASecondPress() {
+        MainActivity activity = TestUtil.startMain();
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.dialog_exit_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
