@@ -70,9 +70,6 @@ public class ExtrasTest {
 
     @Test
     public void rateUsAndSharePromptsComeDueLaterBringsBackNeverStops() {
-        // Settings is a singleton: start both counts from scratch whatever ran before.
-        Settings.getInstance().restoreStartAppCountRateUs();
-        Settings.getInstance().restoreStartAppShareCount();
         assertNull(startAndGetPrompt());
         assertNull(startAndGetPrompt());
         Dialog rateUs = startAndGetPrompt();
@@ -122,7 +119,6 @@ public class ExtrasTest {
 
     @Test
     public void bannerShowsUntilTheNoAdsPurchaseIsPaid() {
-        Settings.getInstance().setNoAdvertising(false);
         MainActivity main = TestUtil.startMain();
         ViewGroup adContainer = main.findViewById(R.id.adContainer);
         assertEquals(View.VISIBLE, adContainer.getVisibility());
@@ -142,7 +138,6 @@ public class ExtrasTest {
         assertEquals(View.GONE, noAd.getVisibility());
         assertTrue(Settings.getInstance().isNoAdvertising());
         assertEquals(View.GONE, ((View) TestUtil.startMain().findViewById(R.id.adContainer)).getVisibility());
-        Settings.getInstance().setNoAdvertising(false);
     }
 
     @Test

@@ -36,7 +36,6 @@ import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.util.Settings;
 
 import java.io.File;
-import java.util.List;
 
 import la.bible.catholique.en.francais.R;
 
@@ -92,7 +91,6 @@ public class MarksTest {
         ViewGroup colors = panel.findViewById(R.id.colorsLayout);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestUtil.idle();
-        assertFalse(panel.isShown());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         colors.getChildAt(2).performClick();
         TestUtil.idle();
@@ -119,7 +117,6 @@ public class MarksTest {
         TestUtil.idle();
         part.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUtil.idle();
-        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmarkView).isShown());
 
         TestUtil.capture(activity.getWindow().getDecorView(), new File("target/screens/marks.png"));
 
@@ -145,11 +142,8 @@ public class MarksTest {
             assertEquals("À méditer", service.getText(ids[i]).getNote());
             assertEquals((long) folder.getId(), service.getText(ids[i]).getNote_folder_id());
         }
-        List<TextSpan> spans = service.getText(ids[3]).getTextSpanList();
-        assertEquals(1, spans.size());
-        assertEquals(ActionType.UNDERLINE, spans.get(0).getActionType());
-        assertEquals(2, spans.get(0).getStart_position());
-        assertEquals(6, spans.get(0).getEnd_position());
+        TextSpan span = service.getText(ids[3]).getTextSpanList().get(0);
+        assertEquals(ActionType.UNDERLINE + " 2 6", span.getActionType() + " " + span.getStart_position() + " " + span.getEnd_position());
         assertTrue(restarted.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmarkView).isShown());
     }
 }

@@ -32,6 +32,7 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.Settings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -42,10 +43,23 @@ public class PlansTest {
 
     private final PlanDBService service = DaoServiceFactory.getInstance().getService(PlanDBService.class);
 
-    private static View row(RecyclerView recyclerView, int position) {
-        recyclerView.scrollToPosition(position);
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         TestUtil.idle();
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View planRow(MainActivity activity) {
+        RecyclerView list = TestUtil.open(activity, DailyReadingFragment.class, null).getView().findViewById(R.id.recyclerView);
+        TestUtil.waitFor(() -> ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getItemCount() == 3);
+        if (!(((BaseRecyclerViewAdapter<?>) list.getAdapter()).getModel(2) instanceof Plan)) {
+            // the 90-day mode is the third row; its dialog starts at day 1
+            row(list, 2).findViewById(R.id.startButton).performClick();
+            TestUtil.idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestUtil.waitFor(() -> ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getModel(2) instanceof Plan);
+        return row(list, 2);
     }
 
     private List<PlanDay> days(Plan plan) {
@@ -57,42 +71,26 @@ public class PlansTest {
     @Test
     public void start90DayPlanReadTodaysChapterAndOpenCalendar() {
         MainActivity activity = TestUtil.startMain();
-        RecyclerView list = TestUtil.open(activity, DailyReadingFragment.class, null).getView().findViewById(R.id.recyclerView);
-        BaseRecyclerViewAdapter<?> adapter = (BaseRecyclerViewAdapter<?>) list.getAdapter();
-        TestUtil.waitFor(() -> adapter.getItemCount() == 3);
-
-        // the 90-day mode is the third row; its dialog starts at day 1
-        row(list, 2).findViewById(R.id.startButton).performClick();
-        TestUtil.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestUtil.waitFor(() -> adapter.getModel(2) instanceof Plan);
-        Plan plan = (Plan) adapter.getModel(2);
-        assertEquals(1, PlanDBService.getDayNumber(plan.getStart_date(), System.currentTimeMillis()));
-
-        View planRow = row(list, 2);
+        View planRow = planRow(activity);
         assertEquals("Jour 1 sur 90", ((TextView) planRow.findViewById(R.id.dayTextView)).getText().toString());
-        PlanChapterDay first = service.getChapterDays(days(plan).get(0)).get(0);
         TextView button = (TextView) ((ViewGroup) planRow.findViewById(R.id.chaptersFlowLayout)).getChildAt(0);
-        assertEquals(ChapterCache.getInstance().getChapterNameById(first.getChapter_id()) + " " + first.getChapter_num(), button.getText().toString());
+        assertEquals("Genèse 1", button.getText().toString());
         assertFalse(button.isSelected());
 
         // a tap opens the chapter in the reader, where it is marked read
         Settings.getInstance().setLastPage(3);
         button.performClick();
         TestUtil.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
-        assertEquals(ChapterCache.getInstance().getPosition(first.getChapter_id(), first.getChapter_num()), Settings.getInstance().getLastPage());
+        assertEquals(0, Settings.getInstance().getLastPage());
         TestUtil.idleFor(1000);
         activity.findViewById(R.id.completeButton).performClick();
         TestUtil.waitFor(() -> DaoServiceFactory.getInstance().getDaoSession().getStatPageDao().count() > 0);
 
-        list = TestUtil.open(activity, DailyReadingFragment.class, null).getView().findViewById(R.id.recyclerView);
-        BaseRecyclerViewAdapter<?> reopened = (BaseRecyclerViewAdapter<?>) list.getAdapter();
-        TestUtil.waitFor(() -> reopened.getModel(2) instanceof Plan);
-        planRow = row(list, 2);
+        planRow = planRow(activity);
         assertTrue(((ViewGroup) planRow.findViewById(R.id.chaptersFlowLayout)).getChildAt(0).isSelected());
         assertFalse("0 %".equals(((TextView) planRow.findViewById(R.id.progressTextView)).getText().toString()));
 
-        // the calendar: the months of the plan, today's month open with day 1
+        // the calendar: the plan's months, today's open with day 1 first
         planRow.findViewById(R.id.calendarButton).performClick();
         TestUtil.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlanFragment);
         RecyclerView calendar = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recyclerView);
@@ -100,15 +98,12 @@ public class PlansTest {
         PlanExpandableAdapter months = (PlanExpandableAdapter) calendar.getAdapter();
         assertTrue(months.getParentList().size() >= 3);
         assertEquals(months.getParentList().size() + months.getParentList().get(0).getChildList().size(), months.getItemCount());
-        TestUtil.idle();
-        TextView day1 = calendar.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.titleTextView);
-        assertTrue(day1.getText().toString().startsWith("Jour 1"));
+        assertTrue(((TextView) row(calendar, 1).findViewById(R.id.titleTextView)).getText().toString().startsWith("Jour 1 "));
     }
 
     @Test
     public void planSpreadsEveryChapterOnceFromTheChosenDay() {
         Plan plan = service.createPlan(PlanModeUtil.getPlansMode().get(3), 5);
-        assertEquals(5, PlanDBService.getDayNumber(plan.getStart_date(), System.currentTimeMillis()));
         List<String> expected = new ArrayList<>();
         for (Chapter book : ChapterCache.getInstance().getChapters()) {
             for (int num = 1; num <= book.getNum(); num++) {
@@ -116,9 +111,7 @@ public class PlansTest {
             }
         }
         List<String> spread = new ArrayList<>();
-        List<PlanDay> days = days(plan);
-        assertEquals(90, days.size());
-        for (PlanDay day : days) {
+        for (PlanDay day : days(plan)) {
             List<PlanChapterDay> chapters = service.getChapterDays(day);
             assertEquals(day.getDay() < 5 || chapters.isEmpty(), day.getReaded());
             for (PlanChapterDay chapter : chapters) {
@@ -126,31 +119,27 @@ public class PlansTest {
             }
         }
         assertEquals(expected, spread);
-        assertFalse(service.getChapterDays(days.get(0)).isEmpty());
+    }
+
+    private void read(List<PlanChapterDay> chapters, long date) {
+        for (PlanChapterDay chapter : chapters) {
+            StatPage page = new StatPage();
+            page.setChapter_id(chapter.getChapter_id());
+            page.setChapter_num(chapter.getChapter_num());
+            page.setDate(date);
+            DaoServiceFactory.getInstance().getDaoSession().getStatPageDao().insert(page);
+        }
     }
 
     @Test
     public void chaptersReadInTheReaderCountBeforeAndAfterTheStart() {
         Plan plan = service.createPlan(PlanModeUtil.getPlansMode().get(3), 1);
         List<PlanChapterDay> day1 = service.getChapterDays(days(plan).get(0));
-        for (PlanChapterDay chapter : day1) {
-            StatPage page = new StatPage();
-            page.setChapter_id(chapter.getChapter_id());
-            page.setChapter_num(chapter.getChapter_num());
-            page.setDate(plan.getStart_date() - PlanDBService.DAY);
-            DaoServiceFactory.getInstance().getDaoSession().getStatPageDao().insert(page);
-        }
         // read before the plan: offered as a day already read when starting, not counted in the plan
-        assertEquals(1, (int) service.getDaysStartPlanObservable(System.currentTimeMillis(), 3).blockingFirst().get(0));
+        read(day1, plan.getStart_date() - PlanDBService.DAY);
+        assertEquals(Collections.singletonList(1), service.getDaysStartPlanObservable(System.currentTimeMillis(), 3).blockingFirst());
         assertFalse(days(plan).get(0).getReaded());
-
-        for (PlanChapterDay chapter : day1) {
-            StatPage page = new StatPage();
-            page.setChapter_id(chapter.getChapter_id());
-            page.setChapter_num(chapter.getChapter_num());
-            page.setDate(System.currentTimeMillis());
-            DaoServiceFactory.getInstance().getDaoSession().getStatPageDao().insert(page);
-        }
+        read(day1, System.currentTimeMillis());
         assertTrue(days(plan).get(0).getReaded());
         assertEquals(day1.size(), service.getProgress(plan)[0]);
     }

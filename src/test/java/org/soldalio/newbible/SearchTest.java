@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.fragment.PagesFragment;
@@ -32,11 +33,13 @@ import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.Settings;
 
+import java.io.File;
 import java.util.List;
 
 import la.bible.catholique.en.francais.R;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
     private SearchFragment search;
@@ -67,7 +70,7 @@ public class SearchTest {
     }
 
     @Test
-    public void searchSelectCopyOpenAndComeBack() {
+    public void searchSelectCopyOpenAndComeBack() throws Exception {
         MainActivity main = TestUtil.startMain();
         search = TestUtil.open(main, SearchFragment.class, null);
         view(R.id.search_radio_all).performClick();
@@ -110,7 +113,12 @@ public class SearchTest {
         assertEquals(BackStackService.Type.SEARCH, BackStackService.getInstance().getType());
         assertEquals(8, BackStackService.getInstance().getTextPosition());
 
-        search = TestUtil.open(main, SearchFragment.class, null);
+        // back to search from the reader's toolbar: the last query, results and scope are there
+        main.findViewById(R.id.searchButton).performClick();
+        TestUtil.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
+        TestUtil.idle();
+        search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestUtil.capture(main.getWindow().getDecorView(), new File("target/screens/search.png"));
         assertEquals("Éternel Dieu", text(search.getView(), R.id.searchAutoCompleteTextView));
         assertEquals(8, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(((CompoundButton) view(R.id.search_radio_ot)).isChecked());

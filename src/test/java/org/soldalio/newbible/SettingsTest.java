@@ -80,7 +80,7 @@ public class SettingsTest {
         View pages = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         assertEquals(night, background(pages));
         TextView verse = pages.findViewById(R.id.textTextView);
-        assertEquals(android.graphics.Typeface.SERIF, verse.getTypeface());
+        assertEquals(TypefaceUtil.getInstance().getTypeface(FontTypeface.SERIF), verse.getTypeface());
         assertEquals(sp(verse, 22), verse.getTextSize(), 0.5f);
     }
 

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,15 @@ public class SoundTest {
         return Html.fromHtml(text.getText()).toString();
     }
 
+    private static View page(MainActivity main, int page) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("page") == page) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
     @Test
     public void readsAloudFromVerseTwoInOrderTurnsThePageAndPauses() {
         // The engine (its shadow) offers French once it is ready.
@@ -51,8 +64,12 @@ public class SoundTest {
         TextDBService texts = DaoServiceFactory.getInstance().getService(TextDBService.class);
         List<Text> chapter = texts.getPageTexts(0);
 
-        SoundHelper sound = SoundHelper.getInstance();
-        sound.play(0, 2);
+        // Select verse 2 on the page, then its play control.
+        View page = page(main, 0);
+        RecyclerView verses = page.findViewById(R.id.pageRecyclerView);
+        TestUtil.waitFor(() -> verses.getChildCount() > 1);
+        verses.getChildAt(1).performClick();
+        page.findViewById(R.id.playTextView).performClick();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Locale.FRANCE, shadowOf(tts).getCurrentLanguage());
@@ -66,11 +83,14 @@ public class SoundTest {
         expected.add(spoken(texts.getPageTexts(1).get(0)));
         assertEquals(expected, shadowOf(tts).getSpokenTextList());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(1, sound.getCurrentPosition());
 
-        sound.pause();
+        TestUtil.idleFor(300);
+        TextView play = page(main, 1).findViewById(R.id.playTextView);
+        assertEquals(main.getString(R.string.page_pause), play.getText().toString());
+        int spokenCount = shadowOf(tts).getSpokenTextList().size();
+        play.performClick();
         TestUtil.idleFor(2000);
-        assertFalse(sound.isPlay());
-        assertEquals(expected.size(), shadowOf(tts).getSpokenTextList().size());
+        assertFalse(SoundHelper.getInstance().isPlay());
+        assertEquals(spokenCount, shadowOf(tts).getSpokenTextList().size());
     }
 }

@@ -21,8 +21,7 @@ public final class AdView extends FrameLayout {
         TextView label = new TextView(context);
         label.setText("Publicité");
         label.setTextColor(Color.DKGRAY);
-        label.setGravity(Gravity.CENTER);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setAdSize(AdSize adSize) {

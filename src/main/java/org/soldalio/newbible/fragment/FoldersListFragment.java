@@ -26,6 +26,7 @@ import org.soldalio.newbible.service.BackStackService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.service.db.cache.FolderCache;
 import org.soldalio.newbible.util.ColorUtil;
 
 /**
@@ -72,6 +73,7 @@ public class FoldersListFragment extends ContentSearchFragment {
     private void showFolders() {
         openFolder = null;
         openBook = null;
+        mToolbar.setTitle(R.string.favorites_title);
         marks = folderDBService.getMarks();
         List<Object> models = new ArrayList<>(folderDBService.getFolderModels(marks));
         models.add(FavoritesAdapter.DIVIDER);
@@ -90,6 +92,7 @@ public class FoldersListFragment extends ContentSearchFragment {
     private void showMarks(Folder folder, Chapter book) {
         openFolder = folder;
         openBook = book;
+        mToolbar.setTitle(book != null ? book.getTitle() : FolderCache.getInstance().getNameById(folder.getId()));
         marks = folderDBService.getMarks();
         List<Object> models = new ArrayList<>();
         if (book != null) {

@@ -20,7 +20,6 @@ public class Settings {
     private boolean animateContentTitle = true;
     private boolean commonNotesList = true;
     private boolean noAdvertising = false;
-    private boolean nonPersonalizedAds = true;
     private boolean searchExactPhrase = false;
     private boolean searchPartial = false;
     private boolean killProcess = true;
@@ -57,7 +56,6 @@ public class Settings {
         animateContentTitle = p.getBoolean("animateContentTitle", true);
         commonNotesList = p.getBoolean("commonNotesList", true);
         noAdvertising = p.getBoolean("noAdvertising", false);
-        nonPersonalizedAds = p.getBoolean("nonPersonalizedAds", true);
         searchExactPhrase = p.getBoolean("searchExactPhrase", false);
         searchPartial = p.getBoolean("searchPartial", false);
         killProcess = p.getBoolean("killProcess", true);
@@ -86,7 +84,6 @@ public class Settings {
                 .putBoolean("animateContentTitle", animateContentTitle)
                 .putBoolean("commonNotesList", commonNotesList)
                 .putBoolean("noAdvertising", noAdvertising)
-                .putBoolean("nonPersonalizedAds", nonPersonalizedAds)
                 .putBoolean("searchExactPhrase", searchExactPhrase)
                 .putBoolean("searchPartial", searchPartial)
                 .putBoolean("killProcess", killProcess)
@@ -207,8 +204,9 @@ public class Settings {
         this.noAdvertising = noAdvertising;
     }
 
+    /** AdMob's "npa" extra: the app asks for no consent, so its ads are never personalized. */
     public String getNonPersonalizedAdsStr() {
-        return nonPersonalizedAds ? "1" : "0";
+        return "1";
     }
 
     public boolean isSearchExactPhrase() {

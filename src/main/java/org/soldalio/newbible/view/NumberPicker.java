@@ -28,7 +28,7 @@ public class NumberPicker extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         addView(createButton("-", -1));
         valueTextView = createButton("", 0);
-        valueTextView.setMinWidth(getResources().getDimensionPixelSize(R.dimen.indent_xlarge) * 2);
+        valueTextView.setMinWidth(getResources().getDimensionPixelSize(R.dimen.indent_large) * 2);
         addView(valueTextView);
         addView(createButton("+", 1));
     }
@@ -38,8 +38,8 @@ public class NumberPicker extends LinearLayout {
         textView.setText(text);
         textView.setTextSize(22);
         textView.setGravity(Gravity.CENTER);
-        int padding = getResources().getDimensionPixelSize(R.dimen.indent_medium);
-        textView.setPadding(padding, padding / 2, padding, padding / 2);
+        int padding = getResources().getDimensionPixelSize(R.dimen.indent_medium) / 2;
+        textView.setPadding(padding, padding, padding, padding);
         ColorUtil.getInstance().setTextColor(textView, Settings.getInstance().isDayMode() ? R.color.text_title : R.color.toolbar_icon_color_n);
         if (step != 0) {
             textView.setOnClickListener(v -> setValue(value + step));

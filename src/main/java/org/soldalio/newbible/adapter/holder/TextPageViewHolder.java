@@ -24,9 +24,9 @@ import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.model.ActionType;
-import org.soldalio.newbible.model.FontTypeface;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.SpannedUtil;
+import org.soldalio.newbible.util.TypefaceUtil;
 import org.soldalio.newbible.view.MarkerSpanTextView;
 import org.soldalio.newbible.view.impl.MarkerSpanTextViewListenerImpl;
 
@@ -68,7 +68,7 @@ public class TextPageViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
             return;
         }
         Settings settings = Settings.getInstance();
-        Typeface typeface = getTypeface(settings.getFontTypeface());
+        Typeface typeface = TypefaceUtil.getInstance().getTypeface(settings.getFontTypeface());
         headTextView.setTypeface(typeface, Typeface.BOLD);
         textTextView.setTypeface(typeface);
         noteTextView.setTypeface(typeface, Typeface.ITALIC);
@@ -116,12 +116,5 @@ public class TextPageViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
         } else {
             itemView.setBackgroundResource(0);
         }
-    }
-
-    private static Typeface getTypeface(FontTypeface fontTypeface) {
-        if (fontTypeface == FontTypeface.SERIF) {
-            return Typeface.SERIF;
-        }
-        return fontTypeface == FontTypeface.MONOSPACE ? Typeface.MONOSPACE : Typeface.SANS_SERIF;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import la.bible.catholique.en.francais.R;
@@ -36,7 +35,6 @@ import org.soldalio.newbible.util.ShareTextUtil;
  * writes the marks and passes each action on to its listener.
  */
 public class ActionPanelViewScroller extends HorizontalScrollView implements ActionPanelListener {
-    private final View content;
     private final View partView;
     private List<Text> texts = new ArrayList<>();
     private boolean partMode;
@@ -44,7 +42,7 @@ public class ActionPanelViewScroller extends HorizontalScrollView implements Act
 
     public ActionPanelViewScroller(Context context, AttributeSet attrs) {
         super(context, attrs);
-        content = inflate(context, R.layout.panel_action, this);
+        inflate(context, R.layout.panel_action, this);
         partView = findViewById(R.id.partActionView);
         findViewById(R.id.bookmarkActionView).setOnClickListener(v -> onMark(ActionType.BOOKMARK, null));
         findViewById(R.id.underlineActionView).setOnClickListener(v -> onMark(ActionType.UNDERLINE, null));
@@ -80,10 +78,6 @@ public class ActionPanelViewScroller extends HorizontalScrollView implements Act
         this.listener = listener;
     }
 
-    public void show(Text text) {
-        show(Collections.singletonList(text));
-    }
-
     /**
      * Shows the panel for these verses (the page's selection, in verse order).
      */
@@ -92,16 +86,12 @@ public class ActionPanelViewScroller extends HorizontalScrollView implements Act
         setPartMode(false);
         boolean day = Settings.getInstance().isDayMode();
         setBackgroundResource(day ? R.color.window_background : R.color.toolbar_color_n);
-        ColorUtil.getInstance().prepareTextMode(content, day ? R.color.content_button_text : R.color.content_button_text_n);
+        ColorUtil.getInstance().prepareTextMode(this, day ? R.color.content_button_text : R.color.content_button_text_n);
         setVisibility(VISIBLE);
     }
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    public boolean isShow() {
-        return getVisibility() == VISIBLE;
     }
 
     @StringRes

@@ -22,6 +22,7 @@ import org.soldalio.newbible.util.SpannedUtil;
 /**
  * The notifications, through AlarmManager: the daily verse at the chosen time, and a reminder
  * when the app has not been started for NOT_USED_DAYS days (each start moves it further).
+ * Alarms do not survive a restart of the device: BOOT_COMPLETED sets them again.
  */
 public class NotificationJob extends BroadcastReceiver {
     public static final String ACTION_DAILY_VERSE = "org.soldalio.newbible.DAILY_VERSE";
@@ -59,6 +60,10 @@ public class NotificationJob extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            runJobManager(context);
+            return;
+        }
         boolean dailyVerse = ACTION_DAILY_VERSE.equals(intent.getAction());
         String title = context.getString(R.string.app_name);
         CharSequence text = context.getString(R.string.not_used_notification_text);
