@@ -8,13 +8,8 @@ public final class SignInStub {
     private SignInStub() {
     }
 
-    /** The signed-in account's name, null when not signed in. */
-    public static String getAccountName() {
-        return null;
-    }
-
-    /** Returns true when the user is signed in afterwards. */
+    /** Returns true when the user is signed in afterwards: never, here. */
     public static boolean signIn(Activity activity) {
-        return getAccountName() != null;
+        return false;
     }
 }

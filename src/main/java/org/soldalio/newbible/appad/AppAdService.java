@@ -23,7 +23,7 @@ public class AppAdService {
         if (!NetworkService.isConnect()) {
             return;
         }
-        GetAppAdTask.loadAds().compose(RxUtil.applyNetSchedulers()).subscribe(modelObjectServerResponse -> {
+        GetAppAdTask.loadAds().compose(RxUtil.applyBgSchedulers()).subscribe(modelObjectServerResponse -> {
 
                 },
                 throwable -> Toast.makeText(BaseApplication.getContext(), R.string.error, Toast.LENGTH_SHORT).show());

@@ -45,6 +45,7 @@ import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.sound.SoundHelper;
+import org.soldalio.newbible.sound.util.DrawableUtil;
 import org.soldalio.newbible.util.RxUtil;
 import org.soldalio.newbible.view.actionpanel.ActionPanelListener;
 import org.soldalio.newbible.view.actionpanel.ActionPanelViewScroller;
@@ -173,7 +174,9 @@ public class PageFragment extends BaseFragment implements ActionPanelListener {
 
     private void updatePlayView() {
         SoundHelper sound = SoundHelper.getInstance();
-        playTextView.setText(sound.isPlay() && sound.getCurrentPage() == page ? R.string.page_pause : R.string.page_play);
+        boolean playing = sound.isPlay() && sound.getCurrentPage() == page;
+        playTextView.setText(playing ? R.string.page_pause : R.string.page_play);
+        playTextView.setCompoundDrawablesWithIntrinsicBounds(DrawableUtil.getInstance().getSoundDrawable(playing), null, null, null);
     }
 
     private void onVerseClick(int position) {

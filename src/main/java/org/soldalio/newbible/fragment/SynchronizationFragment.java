@@ -11,6 +11,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import la.bible.catholique.en.francais.R;
 
 import org.soldalio.newbible.util.ColorUtil;
+import org.soldalio.newbible.util.UserSettings;
 import org.soldalio.stubs.SignInStub;
 
 /**
@@ -48,7 +49,7 @@ public class SynchronizationFragment extends BaseFragment {
     }
 
     private void updateState() {
-        String account = SignInStub.getAccountName();
+        String account = UserSettings.getInstance().getUserEmail();
         syncStatusTextView.setText(account == null ? getString(R.string.sync_not_signed_in) : account);
         signInView.setVisibility(account == null ? View.VISIBLE : View.GONE);
     }

@@ -24,8 +24,8 @@ public class RxUtil {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** Work and results on io threads. */
+    /** Background work on a thread of its own, results on the main thread. */
     public static <T> ObservableTransformer<T, T> applyBgSchedulers() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        return upstream -> upstream.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
@@ -24,6 +25,7 @@ import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.model.ActionType;
+import org.soldalio.newbible.util.BitmapSpanUtil;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.SpannedUtil;
 import org.soldalio.newbible.util.TypefaceUtil;
@@ -79,7 +81,13 @@ public class TextPageViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
         headTextView.setVisibility(TextUtils.isEmpty(text.getHead()) ? View.GONE : View.VISIBLE);
         headTextView.setText(text.getHead());
         noteTextView.setVisibility(text.isNote() ? View.VISIBLE : View.GONE);
-        noteTextView.setText(text.getNote());
+        if (text.isNote()) {
+            // The note follows a small note icon drawn in the text colour.
+            SpannableStringBuilder note = new SpannableStringBuilder("  ").append(text.getNote());
+            note.setSpan(new ImageSpan(itemView.getContext(), BitmapSpanUtil.getInstance().getBitmap(R.drawable.ic_menu_notes)),
+                    0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            noteTextView.setText(note);
+        }
         bookmarkView.setVisibility(text.getBookmark_date() > 0 ? View.VISIBLE : View.INVISIBLE);
 
         // "3 Au commencement..." : the number is smaller and coloured, the marks count from the text.

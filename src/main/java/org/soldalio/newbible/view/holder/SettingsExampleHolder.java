@@ -10,7 +10,10 @@ import butterknife.Unbinder;
 
 import la.bible.catholique.en.francais.R;
 
+import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.service.db.cache.SettingsCache;
 import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.util.SpannedUtil;
 import org.soldalio.newbible.util.TypefaceUtil;
 
 /**
@@ -27,6 +30,10 @@ public class SettingsExampleHolder {
 
     public SettingsExampleHolder(View container) {
         unbinder = ButterKnife.bind(this, container);
+        Text example = SettingsCache.getInstance().getExampleText();
+        if (example != null) {
+            exampleTextView.setText(SpannedUtil.fromHtml(example.getText()));
+        }
         onSettingsChange();
     }
 
