@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.soldalio.newbible.appad.AppAdStorage;
+import org.soldalio.stubs.AppAdServerStub;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +33,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The maker's app-ad server is not rebuilt: a stand-in on this machine's loopback serves the list.
+        AppAdServerStub adServer = new AppAdServerStub(0, "[]");
+        AppAdStorage.getInstance().setServerUrl(adServer.getUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -54,6 +57,7 @@ public class AppLauncher {
         dump(root, 0);
         File out = TestUtil.capture(root, new File(System.getProperty("shot.path", "target/launch.png")));
         System.out.println("[launcher] screenshot " + out.getAbsolutePath());
+        adServer.stop();
     }
 
     private static void dump(View v, int depth) {
@@ -70,12 +74,5 @@ public class AppLauncher {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
         }
-    }
-
-    /** For exec:java: runs this class through JUnit (Robolectric needs its runner). */
-    public static void main(String[] args) {
-        Result r = JUnitCore.runClasses(AppLauncher.class);
-        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 }
