@@ -225,10 +225,6 @@ public class Settings {
         this.searchPartial = searchPartial;
     }
 
-    public boolean isKillProcess() {
-        return killProcess;
-    }
-
     public void setKillProcess(boolean killProcess) {
         this.killProcess = killProcess;
     }
