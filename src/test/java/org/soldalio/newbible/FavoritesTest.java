@@ -127,7 +127,6 @@ public class FavoritesTest {
         TestUtil.waitFor(() -> pager.getAdapter() != null);
         TestUtil.idleFor(1000);
         assertEquals(ChapterCache.getInstance().getPosition(lastBook.getId(), 1), pager.getCurrentItem());
-        assertEquals(BackStackService.Type.FAVORITES, BackStackService.getInstance().getType());
         assertEquals(other.getRank() - 1, BackStackService.getInstance().getTextPosition());
     }
 }

@@ -110,7 +110,6 @@ public class SearchTest {
         row(7).performClick();
         TestUtil.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
         assertEquals(ChapterCache.getInstance().getPosition(1, 3), Settings.getInstance().getLastPage());
-        assertEquals(BackStackService.Type.SEARCH, BackStackService.getInstance().getType());
         assertEquals(8, BackStackService.getInstance().getTextPosition());
 
         // back to search from the reader's toolbar: the last query, results and scope are there

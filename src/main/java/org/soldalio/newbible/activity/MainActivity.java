@@ -1,12 +1,17 @@
 package org.soldalio.newbible.activity;
 
-import android.support.v4.content.ContextCompat;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import la.bible.catholique.en.francais.R;
+
 import org.soldalio.newbible.ad.AdHolder;
 import org.soldalio.newbible.ad.AdHolderImpl;
 import org.soldalio.newbible.ad.AdHolderListener;
@@ -15,15 +20,10 @@ import org.soldalio.newbible.dialog.RateUsDialog;
 import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.HideAdEvent;
 import org.soldalio.newbible.event.PurchaseNoAdEvent;
-import org.soldalio.stubs.StoreBillingStub;
-
-import la.bible.catholique.en.francais.R;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.soldalio.newbible.event.ReopenBaseFragmentEvent;
 import org.soldalio.newbible.fragment.BaseFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.stubs.StoreBillingStub;
 
 /**
  * The reader (PagesFragment) as the base screen, with the drawer's screens opened over it.
@@ -32,6 +32,11 @@ public class MainActivity extends LeftMenuActivity {
 
     /** Set when the bundled Bible could not be prepared; LaunchActivity then stays on the splash. */
     public static boolean copyDbError;
+
+    /** The rate-us prompt shows at this start since it was last closed; the share prompt from this one on. */
+    private static final int RATE_US_STARTS = 3;
+    private static final int SHARE_STARTS = 5;
+    private AdHolder adHolder;
 
     @Override
     protected Class<? extends BaseFragment> getBaseFragmentClass() {
@@ -52,11 +57,6 @@ public class MainActivity extends LeftMenuActivity {
         mContentContainer.setBackgroundColor(ContextCompat.getColor(this, settings.isDayMode() ? R.color.window_background : R.color.window_background_n));
         openDefaultFragment();
     }
-
-    /** The rate-us prompt shows at this start since it was last closed; the share prompt from this one on. */
-    private static final int RATE_US_STARTS = 3;
-    private static final int SHARE_STARTS = 5;
-    private AdHolder adHolder;
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {

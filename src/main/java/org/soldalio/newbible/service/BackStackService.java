@@ -7,7 +7,7 @@ package org.soldalio.newbible.service;
 public class BackStackService {
 
     public enum Type {
-        SEARCH, FAVORITES, PLAN
+        SEARCH, FAVORITES
     }
 
     private Type type;
@@ -33,14 +33,6 @@ public class BackStackService {
 
     public void clear() {
         addType(null, -1, -1);
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public int getListPosition() {
-        return listPosition;
     }
 
     public int getTextPosition() {
