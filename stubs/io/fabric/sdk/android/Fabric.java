@@ -1,24 +1,19 @@
-// Stand-in for Fabric (io.fabric.sdk.android, not served by a public registry): with() keeps the
+// Stand-in for Fabric (io.fabric.sdk.android, not served by a public registry): with() accepts the
 // kits it is given and starts nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
 
     private static Fabric singleton;
-    private final List<Kit> kits;
 
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(Arrays.asList(kits));
+            singleton = new Fabric();
         }
         return singleton;
     }

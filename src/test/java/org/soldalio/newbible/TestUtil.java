@@ -12,6 +12,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.fragment.BaseFragment;
+import org.soldalio.newbible.service.BackStackService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,9 @@ public final class TestUtil {
         }
     }
 
+    /** A fresh start of the app: also drops the in-memory state a real new process would not have. */
     public static MainActivity startMain() {
+        BackStackService.getInstance().clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -1,7 +1,6 @@
 package org.soldalio.newbible.activity;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -23,6 +22,7 @@ import org.soldalio.newbible.event.PurchaseNoAdEvent;
 import org.soldalio.newbible.event.ReopenBaseFragmentEvent;
 import org.soldalio.newbible.fragment.BaseFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.stubs.StoreBillingStub;
 
 /**
@@ -54,7 +54,7 @@ public class MainActivity extends LeftMenuActivity {
         if (!event.isValue()) {
             return;
         }
-        mContentContainer.setBackgroundColor(ContextCompat.getColor(this, settings.isDayMode() ? R.color.window_background : R.color.window_background_n));
+        mContentContainer.setBackgroundColor(ColorUtil.getBackgroundColor());
         openDefaultFragment();
     }
 

@@ -1,14 +1,10 @@
 package org.soldalio.newbible.fragment;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -30,6 +26,7 @@ import org.soldalio.newbible.service.notifications.job.NotificationJob;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.EmailUtils;
 import org.soldalio.newbible.util.RxUtil;
+import org.soldalio.newbible.util.ShareTextUtil;
 import org.soldalio.newbible.util.SpannedUtil;
 
 /**
@@ -76,9 +73,7 @@ public class DailyVerseFragment extends BaseFragment implements DailyVerseAdapte
                 EmailUtils.sentShare(getActivity(), null, getString(R.string.daily_verse_title), getText(dailyVerse));
                 break;
             case COPY:
-                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.daily_verse_title), getText(dailyVerse)));
-                Toast.makeText(getActivity(), R.string.copied, Toast.LENGTH_SHORT).show();
+                ShareTextUtil.copy(getActivity(), getText(dailyVerse));
                 break;
             case EDIT:
                 EditText editText = new EditText(getActivity());

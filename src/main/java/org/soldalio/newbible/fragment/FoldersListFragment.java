@@ -87,13 +87,12 @@ public class FoldersListFragment extends ContentSearchFragment {
     }
 
     /**
-     * The marks of a folder, or of a book (with each mark's folder shown).
+     * The marks of a folder, or of a book (with each mark's folder shown), from those last read.
      */
     private void showMarks(Folder folder, Chapter book) {
         openFolder = folder;
         openBook = book;
         mToolbar.setTitle(book != null ? book.getTitle() : FolderCache.getInstance().getNameById(folder.getId()));
-        marks = folderDBService.getMarks();
         List<Object> models = new ArrayList<>();
         if (book != null) {
             models.addAll(getBookMarks(book));
@@ -126,6 +125,7 @@ public class FoldersListFragment extends ContentSearchFragment {
         if (openFolder == null && openBook == null) {
             showFolders();
         } else {
+            marks = folderDBService.getMarks();
             showMarks(openFolder, openBook);
         }
     }

@@ -200,13 +200,13 @@ public class PageFragment extends BaseFragment implements ActionPanelListener {
     }
 
     private void onTextSpanClick(TextSpan span) {
+        if (span.getActionType() == ActionType.NOTE) {
+            NoteDialog.show(getContext(), 0, span, actionPanelViewScroller);
+            return;
+        }
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getModel(i).getId() == span.getText_id()) {
-                if (span.getActionType() == ActionType.NOTE) {
-                    NoteDialog.show(getContext(), 0, span, actionPanelViewScroller);
-                } else {
-                    onVerseClick(i);
-                }
+                onVerseClick(i);
             }
         }
     }

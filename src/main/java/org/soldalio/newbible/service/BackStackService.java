@@ -1,8 +1,8 @@
 package org.soldalio.newbible.service;
 
 /**
- * Remembers where the reader was opened from (e.g. a search hit), so that screen can be returned
- * to at the same list position. A null type means nothing to return to.
+ * The verse the reader scrolls to when it is opened from a list (e.g. a search hit); -1 for none.
+ * The screen that opened it keeps its own list position (e.g. SearchCache).
  */
 public class BackStackService {
 
@@ -10,8 +10,6 @@ public class BackStackService {
         SEARCH, FAVORITES
     }
 
-    private Type type;
-    private int listPosition = -1;
     private int textPosition = -1;
 
     private static class SingletonHelper {
@@ -26,8 +24,6 @@ public class BackStackService {
     }
 
     public void addType(Type type, int listPosition, int textPosition) {
-        this.type = type;
-        this.listPosition = listPosition;
         this.textPosition = textPosition;
     }
 

@@ -14,7 +14,7 @@ import org.soldalio.newbible.dao.model.DailyVerseDao;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.PlanDBService;
-import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.util.ShareTextUtil;
 
 /**
  * The verse of each day, picked from the Bible's verses on the day's first use and kept in the
@@ -84,7 +84,6 @@ public class DailyVerseService {
                 .offset(random.nextInt((int) count)).limit(1).list().get(0);
         dailyVerse.setText_id(text.getId());
         dailyVerse.setText(text.getText());
-        dailyVerse.setChapter(ChapterCache.getInstance().getChapterNameById(text.getChapter_id())
-                + " " + text.getChapter_num() + ":" + text.getPosition());
+        dailyVerse.setChapter(ShareTextUtil.getReference(text));
     }
 }

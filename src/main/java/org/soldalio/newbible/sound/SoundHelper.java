@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.text.Html;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +17,7 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.sound.listener.page.SoundPageListener;
 import org.soldalio.newbible.sound.model.LanguageModel;
 import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.util.SpannedUtil;
 
 /**
  * Reads the pages aloud through the device's speech engine, verse after verse and on to the next
@@ -129,7 +129,7 @@ public class SoundHelper {
         utteranceId = currentPage + ":" + currentPosition;
         HashMap<String, String> params = new HashMap<>();
         params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
-        textToSpeech.speak(Html.fromHtml(text.getText()).toString(), TextToSpeech.QUEUE_FLUSH, params);
+        textToSpeech.speak(SpannedUtil.fromHtml(text.getText()).toString(), TextToSpeech.QUEUE_FLUSH, params);
         if (soundPageListener != null) {
             soundPageListener.onNextSoundPage(currentPage, currentPosition);
         }

@@ -64,9 +64,9 @@ public class MarkerSpanTextView extends AppCompatTextView {
         if (layout != null) {
             canvas.save();
             canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
-            if (highlight != null && ColorUtil.getColorByPosition(highlight) != null) {
-                drawRange(canvas, layout, highlightOffset, length(), ColorUtil.getInstance()
-                        .getColorResId(ColorUtil.getColorByPosition(highlight)));
+            ColorUtil.ActionColor highlightColor = highlight == null ? null : ColorUtil.getColorByPosition(highlight);
+            if (highlightColor != null) {
+                drawRange(canvas, layout, highlightOffset, length(), ColorUtil.getInstance().getColorResId(highlightColor));
             }
             for (TextSpan span : spanModels) {
                 int colorRes = getSpanColorRes(span);

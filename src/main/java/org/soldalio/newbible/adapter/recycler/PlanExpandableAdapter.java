@@ -1,6 +1,5 @@
 package org.soldalio.newbible.adapter.recycler;
 
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +21,7 @@ import org.soldalio.newbible.dao.model.PlanDay;
 import org.soldalio.newbible.model.DailyPlanMonth;
 import org.soldalio.newbible.model.PlanMode;
 import org.soldalio.newbible.service.db.PlanDBService;
+import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -78,14 +78,13 @@ public class PlanExpandableAdapter extends ExpandableRecyclerAdapter<DailyPlanMo
         holder.titleTextView.setText(view.getContext().getString(R.string.daily_reading_day, planDay.getDay())
                 + "  " + dateFormat.format(new Date(startDate + (planDay.getDay() - 1) * PlanDBService.DAY)));
         holder.readTextView.setVisibility(planDay.getReaded() ? View.VISIBLE : View.INVISIBLE);
-        holder.readTextView.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
+        ColorUtil.getInstance().setTextColor(holder.readTextView, colorRes);
         view.setBackgroundResource(planDay.getDay() == today ? (dayMode ? R.color.daily_reading_mode_label : R.color.daily_reading_mode_label_n)
                 : (dayMode ? R.color.white : R.color.item_background_n));
     }
 
     private static void setTextColor(TextView textView) {
-        textView.setTextColor(ContextCompat.getColor(textView.getContext(),
-                Settings.getInstance().isDayMode() ? R.color.text_title : R.color.daily_verses_text_n));
+        ColorUtil.getInstance().setTextColor(textView, Settings.getInstance().isDayMode() ? R.color.text_title : R.color.daily_verses_text_n);
     }
 
     static class MonthViewHolder extends ParentViewHolder<DailyPlanMonth, PlanDay> {

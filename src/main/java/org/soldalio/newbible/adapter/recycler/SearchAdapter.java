@@ -25,9 +25,9 @@ import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.service.SearchHistoryService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
-import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.util.ShareTextUtil;
 import org.soldalio.newbible.util.SpannedUtil;
 
 /**
@@ -130,8 +130,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter<Text> {
             checkBox.setVisibility(selectedMode ? View.VISIBLE : View.GONE);
             checkBox.setChecked(selectedItems.contains(text));
             textTextView.setText(markWords(text.getText()));
-            titleTextView.setText(ChapterCache.getInstance().getChapterNameById(text.getChapter_id())
-                    + " " + text.getChapter_num() + ":" + text.getPosition());
+            titleTextView.setText(ShareTextUtil.getReference(text));
         }
 
         /** Marks the words of the last search as the search matched them (on the text without accents). */

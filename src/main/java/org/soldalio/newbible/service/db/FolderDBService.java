@@ -95,7 +95,7 @@ public class FolderDBService {
     public void removeMark(TextViewModel mark) {
         TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         if (mark.getActionType() != null) {
-            textDBService.setMark(mark.getText(), mark.getActionType(), null, 0L);
+            textDBService.clearType(mark.getText(), mark.getActionType());
         } else {
             textDBService.deleteSpan(mark.getTextSpan());
         }

@@ -19,6 +19,7 @@ import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextDao;
 import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.dao.model.TextSpanDao;
+import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.model.SearchType;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.SearchCache;
@@ -52,9 +53,7 @@ public class TextDBService {
     public Text getText(long id) {
         Text text = getSession().getTextDao().load(id);
         if (text != null) {
-            List<Text> texts = new ArrayList<>();
-            texts.add(text);
-            loadSpans(texts);
+            loadSpans(Collections.singletonList(text));
         }
         return text;
     }
@@ -154,7 +153,7 @@ public class TextDBService {
      * Sets a whole-verse mark in that folder with the current date, or clears it when value is null:
      * value is the colour index for COLOR, the note for NOTE, any non-null value for BOOKMARK and UNDERLINE.
      */
-    public void setMark(Text text, org.soldalio.newbible.model.ActionType type, Object value, long folderId) {
+    public void setMark(Text text, ActionType type, Object value, long folderId) {
         long date = value == null ? 0L : System.currentTimeMillis();
         switch (type) {
             case BOOKMARK:
@@ -180,8 +179,8 @@ public class TextDBService {
     }
 
     /** Clears that mark of the verse; a null type clears every mark, its spans too. */
-    public void clearType(Text text, org.soldalio.newbible.model.ActionType type) {
-        for (org.soldalio.newbible.model.ActionType actionType : org.soldalio.newbible.model.ActionType.values()) {
+    public void clearType(Text text, ActionType type) {
+        for (ActionType actionType : ActionType.values()) {
             if (type == null || type == actionType) {
                 setMark(text, actionType, null, 0L);
             }

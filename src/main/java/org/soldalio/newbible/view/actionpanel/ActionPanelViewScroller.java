@@ -1,7 +1,5 @@
 package org.soldalio.newbible.view.actionpanel;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.StringRes;
@@ -10,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,9 +112,7 @@ public class ActionPanelViewScroller extends HorizontalScrollView implements Act
     }
 
     private void onCopy() {
-        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("text", ShareTextUtil.prepareText(texts)));
-        Toast.makeText(getContext(), R.string.copied, Toast.LENGTH_SHORT).show();
+        ShareTextUtil.copy(getContext(), ShareTextUtil.prepareText(texts));
         close();
     }
 
