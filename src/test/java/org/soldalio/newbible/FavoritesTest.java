@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,7 +106,13 @@ public class FavoritesTest {
         assertTrue(((TextView) row(0).findViewById(R.id.dateTextView)).getText().length() > 0);
         TestUtil.capture(activity.getWindow().getDecorView(), new File("target/screens/favorites-folder.png"));
         int bookmark = ((TextViewModel) models().get(0)).getActionType() == ActionType.BOOKMARK ? 0 : 1;
-        row(bookmark).performLongClick();
+        View marked = row(bookmark);
+        marked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestUtil.idleFor(1000);
+        marked.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        TestUtil.idle();
+        // releasing the long press leaves the favorites open under the prompt
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FoldersListFragment);
         confirm();
         assertEquals(1, models().size());
         assertEquals(0, texts.getText(genesis.getId()).getBookmark_date());

@@ -66,13 +66,13 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
     public FolderFavoritesViewHolder(View itemView, LongClickListener listener, boolean showFolder) {
         super(itemView);
         this.showFolder = showFolder;
-        // Returning false leaves the long click unconsumed, so Android can still pass it to other
-        // handlers. A null listener means the row adds nothing of its own.
+        // The long click is consumed, so releasing the press does not also open the reader.
+        // A null listener means the row adds nothing of its own.
         itemView.setOnLongClickListener(view -> {
             if (listener != null) {
                 listener.onLongItemClick(getAdapterPosition());
             }
-            return false;
+            return true;
         });
 
         // The divider color is picked once, from the day/night setting at construction. A later
