@@ -23,6 +23,7 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.ViewPagerCustomDuration;
 
+import java.util.Arrays;
 import java.util.List;
 
 import la.bible.catholique.en.francais.R;
@@ -130,17 +131,21 @@ public class ReaderTest {
         assertEquals(View.GONE, activity.findViewById(R.id.contentContainer).getVisibility());
         assertEquals(0, pager.getCurrentItem());
 
-        // a verse: its chapter opens, scrolled to it
+        // a verse: its chapter opens, scrolled to it; Romains 1 holds verses 1-8, 16 and 17
+        Chapter romans = ChapterCache.getInstance().getChapters().stream()
+                .filter(chapter -> chapter.getTitle().equals("Romains")).findFirst().get();
         activity.findViewById(R.id.contentView).performClick();
-        choose(activity, book, false);
-        choose(activity, 2, true);
+        choose(activity, romans, false);
+        choose(activity, 1, true);
         List<?> numbers = ((BaseRecyclerViewAdapter<?>) ((RecyclerView) activity.findViewById(R.id.contentRecyclerView)).getAdapter()).getModels();
-        int verse = (Integer) numbers.get(numbers.size() - 1);
-        choose(activity, verse, false);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(verse - 1, BackStackService.getInstance().getTextPosition());
-        RecyclerView verses = verses(activity, 1);
-        TestUtil.waitFor(() -> verses.findViewHolderForAdapterPosition(verse - 1) != null);
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 16, 17), numbers);
+        choose(activity, 16, false);
+        int page = ChapterCache.getInstance().getPosition(romans.getId(), 1);
+        assertEquals(page, pager.getCurrentItem());
+        assertEquals(8, BackStackService.getInstance().getTextPosition());
+        RecyclerView verses = verses(activity, page);
+        TestUtil.waitFor(() -> verses.findViewHolderForAdapterPosition(8) != null);
+        assertEquals(16, ((Text) ((BaseRecyclerViewAdapter<?>) verses.getAdapter()).getModel(8)).getPosition());
         assertFalse(activity.findViewById(R.id.contentContainer).isShown());
     }
 }

@@ -23,6 +23,7 @@ import org.soldalio.newbible.adapter.holder.ContentSubViewHolder;
 import org.soldalio.newbible.adapter.holder.ContentTextViewHolder;
 import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.dao.model.Chapter;
+import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.fragment.BaseFragment;
 import org.soldalio.newbible.service.BackStackService;
 import org.soldalio.newbible.service.LastChaptersService;
@@ -158,8 +159,11 @@ public class ContentViewHolder implements BaseFragment.NavigationHandler.BackPre
         this.chapterTitle = title;
         titleTextView.setText(title + " " + chapterNum);
         searchEditText.setVisibility(View.GONE);
-        adapter.setModels(numbers(DaoServiceFactory.getInstance().getService(TextDBService.class)
-                .getPageTexts(getPage()).size()));
+        List<Object> numbers = new ArrayList<>();
+        for (Text text : DaoServiceFactory.getInstance().getService(TextDBService.class).getPageTexts(getPage())) {
+            numbers.add(text.getPosition());
+        }
+        adapter.setModels(numbers);
     }
 
     private int getPage() {
@@ -184,7 +188,7 @@ public class ContentViewHolder implements BaseFragment.NavigationHandler.BackPre
             if (chapterNum == 0) {
                 chapterNum = (Integer) model;
             } else {
-                BackStackService.getInstance().addType(null, -1, (Integer) model - 1);
+                BackStackService.getInstance().addType(null, -1, position);
             }
             Settings.getInstance().setLastPage(getPage());
             Settings.getInstance().save();
