@@ -75,6 +75,11 @@ public class SettingsTest {
         TestUtil.idle();
         list.findViewById(R.id.switchView).performClick();
         assertFalse(settings.isDayMode());
+        // the list and its rows take the night colours at once
+        TestUtil.idleFor(600);
+        assertEquals(ColorUtil.getBackgroundColor(), background(list));
+        TextView section = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleTextView);
+        assertEquals(ColorUtil.getInstance().getColorByRes(R.color.menu_title_text_n), section.getCurrentTextColor());
         activity.onBackPressed();
         TestUtil.waitFor(() -> activity.findViewById(R.id.pagesViewPager).isShown());
         View pages = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();

@@ -10,6 +10,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import la.bible.catholique.en.francais.R;
 
 import org.soldalio.newbible.util.ColorUtil;
+import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.holder.ShareViewHolder;
 
 public class ShareAppDialog {
@@ -24,6 +25,7 @@ public class ShareAppDialog {
         BaseDialog.initAppShowDialog();
         LayoutInflater inflater = LayoutInflater.from(activity);
         View panel = inflater.inflate(R.layout.panel_share, null, false);
+        ColorUtil.getInstance().prepareTextMode(panel, Settings.getInstance().isDayMode() ? R.color.text_title : R.color.white);
         int resId = ColorUtil.getDialogThemeResId();
         AlertDialog dialog = new AlertDialog.Builder(activity, resId)
                 .setView(panel)

@@ -32,6 +32,7 @@ public class FeedbackFragment extends BaseFragment {
     protected void initActions() {
         mToolbar.setTitle(R.string.feedback_title);
         ColorUtil.getInstance().setTextColor(feedbackEditText, settings.isDayMode() ? R.color.text_title : R.color.white);
+        ColorUtil.getInstance().prepareHintMode(feedbackEditText);
         addDisposable(RxView.clicks(sendView).subscribe(aVoid -> onSendClick()));
     }
 

@@ -1,6 +1,7 @@
 package org.soldalio.newbible.util;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -12,8 +13,10 @@ import android.support.annotation.StyleRes;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -226,6 +229,16 @@ public class ColorUtil {
      */
     public void setTextColor(TextView textView, @ColorRes int colorRes){
         textView.setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
+    /**
+     * The hint and the underline of a field take the day or night secondary text colour.
+     */
+    public void prepareHintMode(EditText editText) {
+        ColorStateList color = ColorStateList.valueOf(ContextCompat.getColor(context,
+                Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.text_secondary2));
+        editText.setHintTextColor(color);
+        ViewCompat.setBackgroundTintList(editText, color);
     }
 
     @StyleRes

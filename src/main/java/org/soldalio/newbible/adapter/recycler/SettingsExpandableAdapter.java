@@ -125,6 +125,9 @@ public class SettingsExpandableAdapter extends ExpandableRecyclerAdapter<Setting
                     settings.setDayMode(!night);
                     BitmapSpanUtil.getInstance().clearBitmapCache();
                     onSettingsChange();
+                    // The list and its rows follow the new mode at once.
+                    ((View) view.getParent()).setBackgroundColor(ColorUtil.getBackgroundColor());
+                    notifyItemRangeChanged(0, getItemCount());
                 });
                 break;
             case SOUND_LANGUAGE:

@@ -71,6 +71,8 @@ public class ContentViewHolder implements BaseFragment.NavigationHandler.BackPre
                 ? R.color.content_button_text : R.color.content_button_text_n);
         container.setBackgroundColor(ColorUtil.getBackgroundColor());
         titleTextView.setTextColor(color);
+        searchEditText.setTextColor(color);
+        ColorUtil.getInstance().prepareHintMode(searchEditText);
         ImageView backView = container.findViewById(R.id.contentBackView);
         backView.setColorFilter(color);
         backView.setOnClickListener(v -> skipBackPressed());
