@@ -7,13 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -21,11 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.fragment.DailyVerseFragment;
+import org.soldalio.newbible.fragment.FoldersListFragment;
+import org.soldalio.newbible.fragment.NotesListFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.fragment.SettingsFragment;
+import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.FolderDBService;
 import org.soldalio.newbible.util.Settings;
 
 import la.bible.catholique.en.francais.R;
@@ -121,6 +135,41 @@ public class ShellTest {
         assertEquals(Settings.getInstance().getPageBgColorNight(), ((ColorDrawable) open(activity).getBackground()).getColor());
         assertEquals(ContextCompat.getColor(activity, R.color.menu_title_text_n),
                 ((TextView) menu(activity, R.id.titleTextView)).getCurrentTextColor());
+    }
+
+    /** Fields made from the activity's light context take the night colours in the dark dialogs. */
+    @Test
+    public void nightDialogsKeepTextHintsSaveAndSelectAllReadable() {
+        Settings.getInstance().setDayMode(false);
+        MainActivity activity = TestUtil.startMain();
+        int dialogBackground = ContextCompat.getColor(activity, R.color.dialog_background_n);
+        int text = ContextCompat.getColor(activity, R.color.common_note_color_n);
+
+        TestUtil.open(activity, NotesListFragment.class, null).getView().findViewById(R.id.addButton).performClick();
+        TestUtil.idle();
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText title = note.findViewById(R.id.titleEditText);
+        assertEquals(ContextCompat.getColor(activity, R.color.text_secondary2), title.getCurrentHintTextColor());
+        title.setText("Courses");
+        TestUtil.idle();
+        assertTrue(ColorUtils.calculateContrast(note.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor(), dialogBackground) >= 3);
+        note.dismiss();
+
+        View panel = LayoutInflater.from(activity).inflate(R.layout.panel_note_dialog, null, false);
+        assertEquals(text, ((EditText) panel.findViewById(R.id.noteEditText)).getCurrentTextColor());
+
+        DaoServiceFactory.getInstance().getService(FolderDBService.class).create("Louange");
+        RecyclerView folders = TestUtil.open(activity, FoldersListFragment.class, null).getView().findViewById(R.id.recyclerView);
+        TestUtil.idle();
+        folders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.moreView).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        TestUtil.idle();
+        assertEquals(text, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.newFolderEditText)).getCurrentTextColor());
+
+        RecyclerView verses = TestUtil.open(activity, DailyVerseFragment.class, null).getView().findViewById(R.id.recyclerView);
+        TestUtil.waitFor(() -> verses.findViewHolderForAdapterPosition(0) != null);
+        AppCompatCheckBox selectAll = verses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectAllCheckBox);
+        assertEquals(ContextCompat.getColor(activity, R.color.toolbar_icon_color_n), selectAll.getSupportButtonTintList().getDefaultColor());
     }
 
     @Test

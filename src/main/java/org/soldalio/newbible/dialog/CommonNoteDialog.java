@@ -62,6 +62,10 @@ public class CommonNoteDialog {
         textEditText.setText(note.getText());
         titleEditText.setTextColor(ContextCompat.getColor(context, isDayMode ? R.color.common_note_color : R.color.common_note_color_n));
         textEditText.setTextColor(ContextCompat.getColor(context, isDayMode ? R.color.common_note_color : R.color.common_note_color_n));
+        if (!isDayMode) {
+            ColorUtil.getInstance().prepareHintMode(titleEditText);
+            ColorUtil.getInstance().prepareHintMode(textEditText);
+        }
         // An effectively final copy is needed for the lambda, because note is reassigned above.
         Note editedNote = note;
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())

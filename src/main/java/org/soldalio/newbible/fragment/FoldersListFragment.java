@@ -176,6 +176,10 @@ public class FoldersListFragment extends ContentSearchFragment {
         EditText editText = new EditText(getContext());
         editText.setId(R.id.newFolderEditText);
         editText.setText(folder.getTitle());
+        if (!settings.isDayMode()) {
+            ColorUtil.getInstance().setTextColor(editText, R.color.common_note_color_n);
+            ColorUtil.getInstance().prepareHintMode(editText);
+        }
         new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
                 .setTitle(R.string.folder_rename)
                 .setView(editText)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +21,8 @@ import org.soldalio.newbible.adapter.spinner.FolderSpinnerAdapter;
 import org.soldalio.newbible.dao.model.Folder;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
+import org.soldalio.newbible.util.ColorUtil;
+import org.soldalio.newbible.util.Settings;
 
 /**
  * The note dialog's panel: the folder (chosen, or created here) and the note text.
@@ -49,6 +52,14 @@ public class NoteDialogView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+        if (!Settings.getInstance().isDayMode()) {
+            for (EditText editText : new EditText[]{newFolderEditText, noteEditText}) {
+                ColorUtil.getInstance().setTextColor(editText, R.color.common_note_color_n);
+                ColorUtil.getInstance().prepareHintMode(editText);
+            }
+            ColorUtil.getInstance().setTextColor((TextView) addFolderView, R.color.toolbar_icon_color_n);
+            ColorUtil.getInstance().setTextColor((TextView) saveFolderView, R.color.toolbar_icon_color_n);
+        }
         addFolderView.setOnClickListener(v -> {
             addFolderView.setVisibility(GONE);
             saveFolderCardView.setVisibility(VISIBLE);

@@ -1,5 +1,6 @@
 package org.soldalio.newbible.adapter.holder;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -38,6 +39,9 @@ public class HeaderEditDailyVerseViewHolder extends BaseRecyclerViewAdapter.Base
         ColorUtil.getInstance().setTextColor(selectCountTextView, textColor);
         ColorUtil.getInstance().setTextColor(notifySwitchCompat, textColor);
         ColorUtil.getInstance().setTextColor(notificationTimeTextView, textColor);
+        if (!dayMode) {
+            selectAllCheckBox.setSupportButtonTintList(ContextCompat.getColorStateList(itemView.getContext(), R.color.toolbar_icon_color_n));
+        }
         selectAllCheckBox.setOnClickListener(v -> adapter.selectAll(selectAllCheckBox.isChecked()));
         View.OnClickListener notifyListener = v -> actionListener.onDailyVerseAction(null, DailyVerseAction.NOTIFY, 0);
         notifySwitchCompat.setOnClickListener(notifyListener);
