@@ -144,6 +144,16 @@ public class ShellTest {
         MainActivity activity = TestUtil.startMain();
         int dialogBackground = ContextCompat.getColor(activity, R.color.dialog_background_n);
         int text = ContextCompat.getColor(activity, R.color.common_note_color_n);
+        int item = ContextCompat.getColor(activity, R.color.item_background_n);
+
+        TestUtil.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PagesFragment);
+        TestUtil.idleFor(1000);
+        activity.findViewById(R.id.contentView).performClick();
+        TestUtil.idle();
+        RecyclerView contents = activity.findViewById(R.id.contentRecyclerView);
+        TextView lastBook = contents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chapterTextView);
+        assertTrue(ColorUtils.calculateContrast(lastBook.getCurrentTextColor(), item) >= 3);
+        activity.onBackPressed();
 
         TestUtil.open(activity, NotesListFragment.class, null).getView().findViewById(R.id.addButton).performClick();
         TestUtil.idle();
@@ -170,6 +180,12 @@ public class ShellTest {
         TestUtil.waitFor(() -> verses.findViewHolderForAdapterPosition(0) != null);
         AppCompatCheckBox selectAll = verses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectAllCheckBox);
         assertEquals(ContextCompat.getColor(activity, R.color.toolbar_icon_color_n), selectAll.getSupportButtonTintList().getDefaultColor());
+        TextView share = verses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.shareView);
+        assertTrue(ColorUtils.calculateContrast(share.getCurrentTextColor(), item) >= 3);
+        verses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notificationTimeTextView).performClick();
+        TestUtil.idle();
+        TextView notify = ShadowDialog.getLatestDialog().findViewById(R.id.notifySwitchCompat);
+        assertTrue(ColorUtils.calculateContrast(notify.getCurrentTextColor(), dialogBackground) >= 3);
     }
 
     @Test

@@ -67,6 +67,9 @@ public class NotifyDialogView extends RelativeLayout {
         ColorUtil.getInstance().setTextColor(timeDivider, Settings.getInstance().isDayMode() ? R.color.text_title : R.color.colorPrimaryDarkN);
         ColorUtil.getInstance().setTextColor(textTextView, Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.toolbar_icon_color_n);
 
+        if (!Settings.getInstance().isDayMode()) {
+            ColorUtil.getInstance().setTextColor(notifySwitchCompat, R.color.common_note_color_n);
+        }
 
         this.model = model;
         // A time of 0 counts as unset and becomes 9 × 60 × 60 × 1000 = 32,400,000 ms, that is 9
