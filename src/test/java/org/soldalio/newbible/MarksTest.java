@@ -2,11 +2,14 @@ package org.soldalio.newbible;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,12 +31,15 @@ import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.dao.model.Folder;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextSpan;
+import org.soldalio.newbible.dialog.NoteDialog;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
 import org.soldalio.newbible.service.db.TextDBService;
+import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.view.actionpanel.ActionPanelViewScroller;
 
 import java.io.File;
 
@@ -145,5 +151,34 @@ public class MarksTest {
         TextSpan span = service.getText(ids[3]).getTextSpanList().get(0);
         assertEquals(ActionType.UNDERLINE + " 2 6", span.getActionType() + " " + span.getStart_position() + " " + span.getEnd_position());
         assertTrue(restarted.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmarkView).isShown());
+    }
+
+    @Test
+    public void noteDialogWithNoSpanSavesANewNote() {
+        MainActivity activity = TestUtil.startMain();
+        RecyclerView list = verses(activity);
+        ActionPanelViewScroller panel = ((View) list.getParent().getParent()).findViewById(R.id.panel);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestUtil.idle();
+        NoteDialog.show(activity, 0, (TextSpan) null, panel);
+        AlertDialog note = dialog();
+        ((EditText) note.findViewById(R.id.noteEditText)).setText("Lumière");
+        TestUtil.idle();
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUtil.idle();
+        TextDBService service = DaoServiceFactory.getInstance().getService(TextDBService.class);
+        assertEquals("Lumière", service.getText(text(list, 0).getId()).getNote());
+    }
+
+    @Test
+    public void swatchesFromOneDrawableKeepTheirOwnColours() {
+        Context context = RuntimeEnvironment.getApplication();
+        View first = new View(context);
+        View second = new View(context);
+        first.setBackground(ContextCompat.getDrawable(context, R.color.action_color_1));
+        second.setBackground(ContextCompat.getDrawable(context, R.color.action_color_1));
+        ColorUtil.prepareColorViewByPosition(first, 1);
+        ColorUtil.prepareColorViewByPosition(second, 2);
+        assertNotEquals(((ColorDrawable) first.getBackground()).getColor(), ((ColorDrawable) second.getBackground()).getColor());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.fragment.PagesFragment;
@@ -153,5 +154,13 @@ public class SearchTest {
         hints.moveToFirst();
         assertEquals("Éternel Dieu", hints.getString(hints.getColumnIndex("TITLE")));
         assertFalse(history.searchObservable("xyz").blockingFirst().moveToFirst());
+    }
+
+    @Test
+    public void failingSearchHidesItsProgress() {
+        search = TestUtil.open(TestUtil.startMain(), SearchFragment.class, null);
+        DaoServiceFactory.getInstance().getDaoSession().getDatabase().close();
+        search("Dieu");
+        TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
@@ -33,14 +36,19 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.dialog.WaitDialog;
 import org.soldalio.newbible.fragment.DailyVerseFragment;
 import org.soldalio.newbible.fragment.FoldersListFragment;
 import org.soldalio.newbible.fragment.NotesListFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.SettingsFragment;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
 import org.soldalio.newbible.util.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import la.bible.catholique.en.francais.R;
 
@@ -203,5 +211,42 @@ public class ShellTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The system may save a screen's state before its view is built. */
+    @Test
+    public void screensSaveStateBeforeTheirViewsAreBuilt() {
+        Bundle state = new Bundle();
+        new SettingsFragment().onSaveInstanceState(state);
+        new PlanFragment().onSaveInstanceState(state);
+        new PagesFragment().onSaveInstanceState(state);
+        assertFalse(state.containsKey("layoutManagerStateSettings") || state.containsKey("contentShow"));
+    }
+
+    @Test
+    public void waitDialogShownByResourceReportsShowing() {
+        WaitDialog wait = new WaitDialog(TestUtil.startMain());
+        wait.show(R.string.app_name);
+        assertTrue(wait.isShowing());
+    }
+
+    @Test
+    public void fragmentStartedForResultGetsItsOwnRequestCode() {
+        MainActivity activity = TestUtil.startMain();
+        ResultFragment fragment = new ResultFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "result").commitNow();
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        fragment.startActivityForResult(intent, 7);
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(fragment.received.contains(7));
+    }
+
+    public static class ResultFragment extends Fragment {
+        final List<Integer> received = new ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            received.add(requestCode);
+        }
     }
 }

@@ -78,6 +78,9 @@ public class NoteDialog {
                 .setPositiveButton(R.string.save, (dialog, which) -> {
                     if (panelView.isEmptyText()) {
                         Toast.makeText(context, R.string.error_empty_note, Toast.LENGTH_SHORT).show();
+                    } else if (textSpan == null) {
+                        // With no span the note is a new one, as with a null text above.
+                        actionPanelListener.onActionAddNote(position, panelView.getNoteText(), panelView.getNoteFolderId(), 0, 0);
                     } else {
                         // The span is changed in place before being handed to the listener.
                         textSpan.setText(panelView.getNoteText());

@@ -24,7 +24,7 @@ public class ProgressDialog {
         View v = inflater.inflate(R.layout.progress_dialog, null, false);
         TextView textTextView = (TextView) v.findViewById(R.id.textTextView);
         ColorUtil.getInstance().setTextColor(textTextView, Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.text_secondary2);
-        // Not cancelable; only hide() closes it.
+        // Not cancelable; only hide() or dismiss() closes it.
         progressAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(v)
                 .setCancelable(false)
@@ -39,5 +39,9 @@ public class ProgressDialog {
     public void hide() {
         // hide() keeps the dialog attached, so show() can display it again.
         progressAlertDialog.hide();
+    }
+
+    public void dismiss() {
+        progressAlertDialog.dismiss();
     }
 }

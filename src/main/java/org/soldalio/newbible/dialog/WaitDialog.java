@@ -49,6 +49,7 @@ public class WaitDialog {
     public void show(int strId) {
         BaseDialog.initAppShowDialog();
         try {
+            showing = true;
             messageTextView.setText(strId);
             whiteAlertDialog.show();
         } catch (Exception e) {

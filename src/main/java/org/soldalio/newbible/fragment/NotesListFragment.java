@@ -151,7 +151,9 @@ public class NotesListFragment extends BaseFragment {
         }
 
         updateDecorations();
-        commonNotesAdapter.notifyDataSetChanged();
+        if (commonNotesAdapter != null) {
+            commonNotesAdapter.notifyDataSetChanged();
+        }
     }
 
     private void onItemClick(int position) {

@@ -154,8 +154,8 @@ public class PagesFragment extends BaseFragment {
         if (pageCount > 0) {
             setAdapter(pageCount);
         } else {
-            chapterDBService.getPagesCountObservable().compose(RxUtil.<Integer>applyNetSchedulers())
-                    .subscribe(this::setAdapter);
+            addDisposable(chapterDBService.getPagesCountObservable().compose(RxUtil.<Integer>applyNetSchedulers())
+                    .subscribe(this::setAdapter));
 
             // Slows programmatic page scrolls by a factor of 4. This is set only on the uncached
             // path.
@@ -366,10 +366,12 @@ public class PagesFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         // These keys must match the ones read in onCreateView.
-        savedInstanceState.putBoolean("contentShow", contentViewHolder.isShow());
-        savedInstanceState.putLong("contentChapterId", contentViewHolder.getChapterId());
-        savedInstanceState.putInt("contentChapterNum", contentViewHolder.getChapterNum());
-        savedInstanceState.putString("contentChapterTitle", contentViewHolder.getChapterTitle());
+        if (contentViewHolder != null) {
+            savedInstanceState.putBoolean("contentShow", contentViewHolder.isShow());
+            savedInstanceState.putLong("contentChapterId", contentViewHolder.getChapterId());
+            savedInstanceState.putInt("contentChapterNum", contentViewHolder.getChapterNum());
+            savedInstanceState.putString("contentChapterTitle", contentViewHolder.getChapterTitle());
+        }
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -402,6 +404,10 @@ public class PagesFragment extends BaseFragment {
     }
 
     private void onNextSoundPageUiThread(final int newPage, final int paragraphNum) {
+        // The page count may still be loading, with no adapter yet.
+        if (adapter == null) {
+            return;
+        }
         // Clamps to the last page, e.g. with 10 pages a newPage of 12 becomes index 9.
         final int indexPage = Math.min(adapter.getCount() - 1, newPage);
 

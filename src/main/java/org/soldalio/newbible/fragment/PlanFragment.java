@@ -167,8 +167,9 @@ public class PlanFragment extends BaseFragment {
 
         for (PlanDay planDay : plan.getPlanDays()) {
 
-            // Days are 1-based: day 1 falls on the start date.
-            long time = startTime + (planDay.getDay() - 1) * 86400000L;
+            // Days are 1-based: day 1 falls on the start date. Half a day more, then the day's
+            // start, keeps a daylight-saving change from moving a day onto the one before.
+            long time = PlanDBService.getDayStart(startTime + (planDay.getDay() - 1) * 86400000L + 43200000L);
 
             String key = monthFormat.format(new Date(time));
             if (!models.containsKey(key)) {
@@ -212,7 +213,9 @@ public class PlanFragment extends BaseFragment {
             outState = new Bundle();
         }
         // The key must match the one read in onCreate.
-        outState.putParcelable("layoutManagerState", layoutManager.onSaveInstanceState());
+        if (layoutManager != null) {
+            outState.putParcelable("layoutManagerState", layoutManager.onSaveInstanceState());
+        }
         super.onSaveInstanceState(outState);
         if (planExpandableAdapter != null) {
             planExpandableAdapter.onSaveInstanceState(outState);

@@ -448,11 +448,11 @@ public class SearchFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             // Schedulers come from RxUtil. initAdapter receives the result list and hides the
-            // progress dialog.
+            // progress dialog; an error only hides it.
             addDisposable(
                     textDBService.searchObservable(text, getSearchType(), isExactPhrase(), isPartial())
                             .compose(RxUtil.applyNetSchedulers())
-                            .subscribe(this::initAdapter)
+                            .subscribe(this::initAdapter, throwable -> progressDialog.hide())
             );
             ScreenUtil.hideKeyboard(getActivity());
             progressDialog.show();
@@ -520,6 +520,10 @@ public class SearchFragment extends BaseFragment {
     public void onDestroy() {
         // The scroll position is saved on every destroy, so the next visit scrolls back to it.
         SearchCache.getInstance().setListPosition(linearLayoutManager.findFirstCompletelyVisibleItemPosition());
+        // hide() leaves the dialog's window attached; dismiss releases it with the screen.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

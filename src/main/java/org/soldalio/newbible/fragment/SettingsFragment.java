@@ -160,7 +160,9 @@ public class SettingsFragment extends BaseFragment {
         if (outState == null) {
             outState = new Bundle();
         }
-        outState.putParcelable("layoutManagerStateSettings", layoutManager.onSaveInstanceState());
+        if (layoutManager != null) {
+            outState.putParcelable("layoutManagerStateSettings", layoutManager.onSaveInstanceState());
+        }
         super.onSaveInstanceState(outState);
         if (adapter != null) {
             adapter.onSaveInstanceState(outState);

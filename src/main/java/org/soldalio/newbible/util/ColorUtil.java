@@ -125,7 +125,8 @@ public class ColorUtil {
         if(view == null){
             return;
         }
-        Drawable drawable = view.getBackground();
+        // mutate() keeps views that share one drawable resource from taking each other's colour.
+        Drawable drawable = view.getBackground() == null ? null : view.getBackground().mutate();
         // ShapeDrawable has no setColor, so the color goes onto its Paint.
         if (drawable instanceof ShapeDrawable) {
             // cast to 'ShapeDrawable'

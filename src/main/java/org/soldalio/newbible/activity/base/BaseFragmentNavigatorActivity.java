@@ -390,6 +390,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results go to every attached fragment, not only the visible one, so each fragment has to
         // check requestCode.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
