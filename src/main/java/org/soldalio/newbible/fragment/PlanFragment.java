@@ -169,7 +169,7 @@ public class PlanFragment extends BaseFragment {
 
             // Days are 1-based: day 1 falls on the start date. Half a day more, then the day's
             // start, keeps a daylight-saving change from moving a day onto the one before.
-            long time = PlanDBService.getDayStart(startTime + (planDay.getDay() - 1) * 86400000L + 43200000L);
+            long time = PlanDBService.getDayStart(startTime + (planDay.getDay() - 1) * 86400000L + PlanDBService.DAY / 2);
 
             String key = monthFormat.format(new Date(time));
             if (!models.containsKey(key)) {
