@@ -27,10 +27,10 @@ public class WaitDialog {
      * If inflation fails, both fields stay null. Later calls then fail inside their try blocks and
      * do nothing.
      */
-    public WaitDialog(Context DB) {
+    public WaitDialog(Context context) {
         View view = null;
         try {
-            view = LayoutInflater.from(DB).inflate(R.layout.wait_dialog, null, false);
+            view = LayoutInflater.from(context).inflate(R.layout.wait_dialog, null, false);
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage(), e);
         }
@@ -41,7 +41,7 @@ public class WaitDialog {
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Doubles the bar's drawn thickness.
         progressBar.setScaleY(2f);
-        whiteAlertDialog = new AlertDialog.Builder(DB, ColorUtil.getDialogThemeResId())
+        whiteAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(view)
                 .setCancelable(false).create();
     }

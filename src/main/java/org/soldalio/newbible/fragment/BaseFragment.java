@@ -293,9 +293,9 @@ public abstract class BaseFragment extends Fragment {
     public interface NavigationHandler {
         void openRootFragment(Class<? extends BaseFragment> fragmentClass, Bundle args);
 
-        void openFragment(Class<? extends BaseFragment> fragmentClass, boolean animate, Bundle args);
+        void openFragment(Class<? extends BaseFragment> fragmentClass, boolean addToBackStack, Bundle args);
 
-        void openFragment(Class<? extends BaseFragment> fragmentClass, boolean killCurrent, Bundle args, boolean animate);
+        void openFragment(Class<? extends BaseFragment> fragmentClass, boolean addToBackStack, Bundle args, boolean hideCurrentFragment);
 
         void closeFragment(BaseFragment fragment);
 
@@ -303,7 +303,7 @@ public abstract class BaseFragment extends Fragment {
 
         void hideProgress();
 
-        void bindCustomToolbar(Toolbar tb);
+        void bindCustomToolbar(Toolbar customToolbar);
 
         void lockDrawer(boolean lock);
 

@@ -503,13 +503,13 @@ public class SearchFragment extends BaseFragment {
         if (model == null) return;
         // The pager position of the item's chapter is stored as the last page, so PagesFragment
         // opens on it.
-        final int LIST_POSITION = ChapterCache.getInstance().getPosition(model.getChapter_id(), model.getChapter_num());
+        final int pagePosition = ChapterCache.getInstance().getPosition(model.getChapter_id(), model.getChapter_num());
         // Saves the first fully visible row so the list scrolls back there on return.
         SearchCache.getInstance().setListPosition(linearLayoutManager.findFirstCompletelyVisibleItemPosition());
         // The back stack records the clicked row and the item's rank minus one, e.g. rank 1
         // becomes 0.
         BackStackService.getInstance().addType(BackStackService.Type.SEARCH, position, model.getRank() - 1);
-        settings.setLastPage(LIST_POSITION);
+        settings.setLastPage(pagePosition);
         settings.save();
         settings.setKillProcess(false);
         onDestroy();

@@ -133,14 +133,14 @@ public class SettingsFragment extends BaseFragment {
         if(!scroll) {
             return;
         }
-        final int i = adapter.getSoundPosition();
+        final int soundPosition = adapter.getSoundPosition();
         // A negative position means there is no sound section, so nothing is expanded.
-        if(i < 0) {
+        if(soundPosition < 0) {
             return;
         }
         // Expanded before scrolling so the child rows exist at the target.
-        adapter.expandParent(i);
-        recyclerView.scrollToPosition(i);
+        adapter.expandParent(soundPosition);
+        recyclerView.scrollToPosition(soundPosition);
     }
 
     private void onOpenTTSDeviceSettingsScreen() {

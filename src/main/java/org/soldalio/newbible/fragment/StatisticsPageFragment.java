@@ -127,7 +127,7 @@ public class StatisticsPageFragment extends BaseFragment {
         // The list is shown first; read counts come from a second query and are filled in later.
         adapter.setModels(statisticsChapterModels);
         adapter.notifyDataSetChanged();
-        Disposable d = service.getStatisticsObservable(statisticsChapterModels).compose(RxUtil.applyNetSchedulers()).subscribe(statisticsChapterModels1 -> adapter.updateReadCount(statisticsChapterModels1));
+        Disposable d = service.getStatisticsObservable(statisticsChapterModels).compose(RxUtil.applyNetSchedulers()).subscribe(models -> adapter.updateReadCount(models));
         addDisposable(d);
     }
 

@@ -180,14 +180,14 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
     private void updateUnderlineSpanList(SpannableString spannable, List<TextSpan> spans, int offset) {
         List<TextSpan> list = Stream.of(spans).filter(textSpan -> textSpan.getActionType() == ActionType.UNDERLINE).toList();
         for (TextSpan textSpan : list) {
-            UnderlineSpan colorSpan = new UnderlineSpan();
+            UnderlineSpan underlineSpan = new UnderlineSpan();
             int start = textSpan.getStart_position() + offset;
             int end = textSpan.getEnd_position() + offset;
             start = start < 0 ? 0 : start;
             start = start > spannable.length() ? spannable.length() - 1 : start;
             end = end < 0 || end > spannable.length() ? spannable.length() - 1 : end;
             try {
-                spannable.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(underlineSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } catch (Exception e) {
                 Log.e(e.getMessage(), e.getMessage(), e);
             }

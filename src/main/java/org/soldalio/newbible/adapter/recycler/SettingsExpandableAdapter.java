@@ -132,7 +132,7 @@ public class SettingsExpandableAdapter extends ExpandableRecyclerAdapter<Setting
                 break;
             case SOUND_LANGUAGE:
                 titleTextView.setText(R.string.settings_sound_language);
-                LanguageAudioAdapter languageAdapter = LanguageAudioAdapter.getModeAdapter(view.getContext());
+                LanguageAudioAdapter languageAdapter = LanguageAudioAdapter.create(view.getContext());
                 bindSpinner(view, languageAdapter, languageAdapter.getSettingsPosition(), position -> {
                     // With no language stored, the one shown first is taken as chosen.
                     if (settings.getSoundLanguage() == null || position != languageAdapter.getSettingsPosition()) {

@@ -55,7 +55,7 @@ public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
         return view;
     }
 
-    protected abstract void onBindView(int i, View view);
+    protected abstract void onBindView(int position, View view);
 
     protected abstract void onBindDropDownView(int position, View view);
 }

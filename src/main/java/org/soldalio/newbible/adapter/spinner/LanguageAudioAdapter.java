@@ -18,7 +18,7 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter<LanguageModel> {
         super(context, objects);
     }
 
-    public static LanguageAudioAdapter getModeAdapter(Context context) {
+    public static LanguageAudioAdapter create(Context context) {
         return new LanguageAudioAdapter(context, SoundLanguageService.getInstance().getLanguageModelList());
     }
 
@@ -55,8 +55,8 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter<LanguageModel> {
      */
     public int getSettingsPosition() {
         int position = 0;
-        for (LanguageModel modelObj : SoundLanguageService.getInstance().getLanguageModelList()) {
-            if (Settings.getInstance().getSoundLanguage() == null || modelObj.getId().equals(Settings.getInstance().getSoundLanguage().getId())) {
+        for (LanguageModel languageModel : SoundLanguageService.getInstance().getLanguageModelList()) {
+            if (Settings.getInstance().getSoundLanguage() == null || languageModel.getId().equals(Settings.getInstance().getSoundLanguage().getId())) {
                 break;
             }
             position++;
