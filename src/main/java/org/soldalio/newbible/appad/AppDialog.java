@@ -35,8 +35,8 @@ public class AppDialog {
                     .setView(dialogView)
                     .setCancelable(true)
                     .create();
-            TextView titleTextView = (TextView) dialogView.findViewById(R.id.titleTextView);
-            TextView textTextView = (TextView) dialogView.findViewById(R.id.textTextView);
+            TextView titleTextView = dialogView.findViewById(R.id.titleTextView);
+            TextView textTextView = dialogView.findViewById(R.id.textTextView);
             // The ad's name and text are rendered as HTML.
             titleTextView.setText(Html.fromHtml(ad.getName()));
             textTextView.setText(Html.fromHtml(ad.getText()));
@@ -66,8 +66,8 @@ public class AppDialog {
             boolean isDayMode = Settings.getInstance().isDayMode();
             dialogView.findViewById(R.id.headerView).setBackgroundResource(isDayMode ? R.drawable.toolbar_background : R.color.toolbar_color_n);
             ColorUtil.getInstance().setTextColor(textTextView, isDayMode ? R.color.text_secondary : R.color.white);
-            TextView neverTextView = (TextView) dialogView.findViewById(R.id.neverTextView);
-            TextView laterTextView = (TextView) dialogView.findViewById(R.id.laterTextView);
+            TextView neverTextView = dialogView.findViewById(R.id.neverTextView);
+            TextView laterTextView = dialogView.findViewById(R.id.laterTextView);
             ColorUtil.getInstance().setColorState((ImageView) dialogView.findViewById(R.id.closeImageView), isDayMode ? R.color.white : R.color.toolbar_icon_color_n);
             ColorUtil.getInstance().setTextColor(titleTextView, isDayMode ? R.color.white : R.color.toolbar_icon_color_n);
             ColorUtil.getInstance().setTextColor(neverTextView, isDayMode ? R.color.colorPrimary : R.color.toolbar_icon_color_n);

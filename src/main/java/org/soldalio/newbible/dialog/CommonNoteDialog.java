@@ -56,8 +56,8 @@ public class CommonNoteDialog {
         View panelView = inflater.inflate(R.layout.panel_common_note_dialog, null, false);
         View divider = panelView.findViewById(R.id.divider);
         divider.setBackgroundColor(ContextCompat.getColor(context, isDayMode ? R.color.page_action_panel_divider : R.color.divider_n));
-        EditText titleEditText = (EditText) panelView.findViewById(R.id.titleEditText);
-        EditText textEditText = (EditText) panelView.findViewById(R.id.textEditText);
+        EditText titleEditText = panelView.findViewById(R.id.titleEditText);
+        EditText textEditText = panelView.findViewById(R.id.textEditText);
         titleEditText.setText(note.getTitle());
         textEditText.setText(note.getText());
         titleEditText.setTextColor(ContextCompat.getColor(context, isDayMode ? R.color.common_note_color : R.color.common_note_color_n));

@@ -22,7 +22,7 @@ public class ProgressDialog {
     public ProgressDialog(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.progress_dialog, null, false);
-        TextView textTextView = (TextView) v.findViewById(R.id.textTextView);
+        TextView textTextView = v.findViewById(R.id.textTextView);
         ColorUtil.getInstance().setTextColor(textTextView, Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.text_secondary2);
         // Not cancelable; only hide() or dismiss() closes it.
         progressAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())

@@ -71,10 +71,10 @@ public class RateUsDialog {
 
         //////update text color//////////
         final boolean isDay = Settings.getInstance().isDayMode();
-        TextView messageTextView = (TextView) dialog_layout.findViewById(R.id.messageTextView);
+        TextView messageTextView = dialog_layout.findViewById(R.id.messageTextView);
         ColorUtil.getInstance().setTextColor(messageTextView, isDay ? R.color.text_secondary : R.color.white);
-        TextView neverTextView = (TextView) dialog_layout.findViewById(R.id.neverTextView);
-        TextView laterTextView = (TextView) dialog_layout.findViewById(R.id.laterTextView);
+        TextView neverTextView = dialog_layout.findViewById(R.id.neverTextView);
+        TextView laterTextView = dialog_layout.findViewById(R.id.laterTextView);
         ColorUtil.getInstance().setTextColor(neverTextView, isDay ? R.color.colorPrimary : R.color.toolbar_icon_color_n);
         ColorUtil.getInstance().setTextColor(laterTextView, isDay ? R.color.colorPrimary : R.color.toolbar_icon_color_n);
     }

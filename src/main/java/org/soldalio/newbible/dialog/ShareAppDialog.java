@@ -26,8 +26,7 @@ public class ShareAppDialog {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View panel = inflater.inflate(R.layout.panel_share, null, false);
         ColorUtil.getInstance().prepareTextMode(panel, Settings.getInstance().isDayMode() ? R.color.text_title : R.color.white);
-        int resId = ColorUtil.getDialogThemeResId();
-        AlertDialog dialog = new AlertDialog.Builder(activity, resId)
+        AlertDialog dialog = new AlertDialog.Builder(activity, ColorUtil.getDialogThemeResId())
                 .setView(panel)
                 .setCancelable(true)
                 .create();

@@ -67,7 +67,7 @@ public class ShareDialog {
 
         // The social buttons in the holder end the dialog the same way the share button does:
         // dismiss, then clear the count.
-        ShareSocialHolder shareSocialHolder = new ShareSocialHolder(activity, dialogPanelView, () -> {
+        new ShareSocialHolder(activity, dialogPanelView, () -> {
             alertDialog.dismiss();
             Settings.getInstance().clearStartAppShareCount();
         });

@@ -37,8 +37,8 @@ public class WaitDialog {
         if (view == null) {
             return;
         }
-        messageTextView = (TextView) view.findViewById(R.id.messageTextView);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        messageTextView = view.findViewById(R.id.messageTextView);
+        ProgressBar progressBar = view.findViewById(R.id.progressBar);
         // Doubles the bar's drawn thickness.
         progressBar.setScaleY(2f);
         whiteAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())

@@ -88,7 +88,7 @@ public class PagesFragment extends BaseFragment {
      * a click handler only if it is present in the toolbar.
      */
     private void initMainToolbar() {
-        toolbarTitle = (VectorCompatTextView) mToolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         // Must run after toolbarTitle is assigned, because it dereferences it.
         preparePageToolbarState();
         toolbarTitle.setPaintFlags(toolbarTitle.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);

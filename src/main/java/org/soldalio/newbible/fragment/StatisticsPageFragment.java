@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.List;
 
 import la.bible.catholique.en.francais.R;
@@ -102,10 +100,9 @@ public class StatisticsPageFragment extends BaseFragment {
     }
 
     private void loadData() {
-        Disposable d = service.readChaptersObservable(mode).compose(RxUtil.applyNetSchedulers()).subscribe(this::readChaptersComplete);
-        addDisposable(d);
+        addDisposable(service.readChaptersObservable(mode).compose(RxUtil.applyNetSchedulers()).subscribe(this::readChaptersComplete));
 
-        Disposable d_header = service.readHeaderObservable(mode).compose(RxUtil.applyNetSchedulers()).subscribe(model -> {
+        addDisposable(service.readHeaderObservable(mode).compose(RxUtil.applyNetSchedulers()).subscribe(model -> {
             // Double.toString keeps the decimal, so 42.5 shows "42.5%" and 40 shows "40.0%".
             headerPercentTextView.setText(Double.toString(model.getPercentCount()) + "%");
 
@@ -119,16 +116,14 @@ public class StatisticsPageFragment extends BaseFragment {
             // The cast applies before the multiplication, so 37.9% gives 37 * 20 = 740.
             circleProgressView.setProgressWithAnimation(progress, (int) model.getPercentCount() * 20);
             adapter.setHeaderModel(model);
-        });
-        addDisposable(d_header);
+        }));
     }
 
     private void readChaptersComplete(List<StatisticsChapterModel> statisticsChapterModels) {
         // The list is shown first; read counts come from a second query and are filled in later.
         adapter.setModels(statisticsChapterModels);
         adapter.notifyDataSetChanged();
-        Disposable d = service.getStatisticsObservable(statisticsChapterModels).compose(RxUtil.applyNetSchedulers()).subscribe(models -> adapter.updateReadCount(models));
-        addDisposable(d);
+        addDisposable(service.getStatisticsObservable(statisticsChapterModels).compose(RxUtil.applyNetSchedulers()).subscribe(models -> adapter.updateReadCount(models)));
     }
 
     private int getModeListTitle() {

@@ -129,7 +129,6 @@ public class ColorUtil {
         Drawable drawable = view.getBackground() == null ? null : view.getBackground().mutate();
         // ShapeDrawable has no setColor, so the color goes onto its Paint.
         if (drawable instanceof ShapeDrawable) {
-            // cast to 'ShapeDrawable'
             ShapeDrawable shapeDrawable = (ShapeDrawable) drawable;
             shapeDrawable.getPaint().setColor(ContextCompat.getColor(view.getContext(), colorResId));
         } else if (drawable instanceof GradientDrawable) {

@@ -18,13 +18,13 @@ public class FolderSpinnerAdapter extends BaseSpinnerAdapter<Folder> {
 
     @Override
     protected void onBindView(int position, View itemView) {
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        TextView titleTextView = itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(getTitle(position));
     }
 
     @Override
     protected void onBindDropDownView(int position, View itemView) {
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        TextView titleTextView = itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(getTitle(position));
     }
 

@@ -26,13 +26,13 @@ public class FontSpinnerAdapter extends BaseSpinnerAdapter<FontTypeface> {
 
     @Override
     protected void onBindView(int position, View itemView) {
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        TextView titleTextView = itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(getTitleResId(getItem(position)));
     }
 
     @Override
     protected void onBindDropDownView(int position, View itemView) {
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        TextView titleTextView = itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(getTitleResId(getItem(position)));
     }
 

@@ -37,13 +37,13 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter<LanguageModel> {
 
     @Override
     protected void onBindView(int position, View itemView) {
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        TextView titleTextView = itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(getViewText(position));
     }
 
     @Override
     protected void onBindDropDownView(int position, View itemView) {
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        TextView titleTextView = itemView.findViewById(R.id.titleTextView);
         titleTextView.setText(getViewText(position));
     }
 

@@ -55,7 +55,7 @@ public class ActionPanelViewScroller extends HorizontalScrollView implements Act
             close();
         });
         findViewById(R.id.closeActionView).setOnClickListener(v -> close());
-        ViewGroup colorsLayout = (ViewGroup) findViewById(R.id.colorsLayout);
+        ViewGroup colorsLayout = findViewById(R.id.colorsLayout);
         int size = getResources().getDimensionPixelSize(R.dimen.indent_xlarge);
         for (ColorUtil.ActionColor color : ColorUtil.ActionColor.values()) {
             View colorView = new View(context);
