@@ -137,11 +137,11 @@ public class PlanFragment extends BaseFragment {
 
     /**
      * The end date is the start plus (days − 1) fixed 24-hour days. For example, 30 days end 29 ×
-     * 86400000 ms after the start.
+     * PlanDBService.DAY after the start.
      */
     private String getDate(Plan plan) {
         return getDateFormat(plan.getStart_date()) + " - " +
-                getDateFormat(plan.getStart_date() + (plan.getPlanDays().size() - 1) * 86400000L);
+                getDateFormat(plan.getStart_date() + (plan.getPlanDays().size() - 1) * PlanDBService.DAY);
     }
 
     private String getDateFormat(long time) {
@@ -169,7 +169,7 @@ public class PlanFragment extends BaseFragment {
 
             // Days are 1-based: day 1 falls on the start date. Half a day more, then the day's
             // start, keeps a daylight-saving change from moving a day onto the one before.
-            long time = PlanDBService.getDayStart(startTime + (planDay.getDay() - 1) * 86400000L + PlanDBService.DAY / 2);
+            long time = PlanDBService.getDayStart(startTime + (planDay.getDay() - 1) * PlanDBService.DAY + PlanDBService.DAY / 2);
 
             String key = monthFormat.format(new Date(time));
             if (!models.containsKey(key)) {
