@@ -50,12 +50,12 @@ public class AdHolderImpl implements AdHolder {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 // The error code goes to analytics before the listener is told.
                 Bundle payload = new Bundle();
-                payload.putInt("error_code", i);
+                payload.putInt("error_code", errorCode);
 
                 AnalyticsModule.logger().logEvent(AnalyticsEvent.AD_LOAD_ERROR, payload);
                 if (adListener != null) {

@@ -319,7 +319,7 @@ public abstract class BaseFragment extends Fragment {
 
         interface BackPressedListener {
             /**
-             * @return true if pressed backButton hsa been processed
+             * @return true if pressed backButton has been processed
              */
             boolean skipBackPressed();
         }
